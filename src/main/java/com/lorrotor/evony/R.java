@@ -1,0 +1,33 @@
+package com.lorrotor.evony;
+
+public final class R {
+  private R() {}
+
+  public static final class drawable {
+    private drawable() {}
+
+    public static int unity_static_splash = 2131231185;
+  }
+
+  public static final class mipmap {
+    private mipmap() {}
+
+    public static int app_icon = 2131689472;
+
+    public static int app_icon_round = 2131689473;
+
+    public static int ic_launcher_background = 2131689477;
+
+    public static int ic_launcher_foreground = 2131689478;
+  }
+
+  public static final class string {
+    private string() {}
+
+    public static int app_name = 2131886118;
+
+    public static int com_crashlytics_android_build_id = 2131886154;
+
+    public static int game_view_content_description = 2131886218;
+  }
+}
