@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.alverex.pay.Http;
 import com.alverex.pay.sdk;
 import com.reyun.solar.engine.SolarEngineManager;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.lorrotor.androidplugin.UnityChatPlugin;
-import com.lorrotor.androidplugin.network.Http;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;

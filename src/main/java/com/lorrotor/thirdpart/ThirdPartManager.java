@@ -33,10 +33,7 @@ public class ThirdPartManager
 		Qihu360(Qihu360Manager.class, true,5),
 		Xiaomi(XiaomiManager.class, true,6),
 		Baidu(BaiduManager2.class, true,7),
-		/**
-		 * The Huawei slot instantiates BaiduManager2.
-		 */
-		Huawei(BaiduManager2.class, true,8),
+		Huawei(HuaweiManager.class, true,8),
 		QQ(TencentQQWrapper.class, true,9),
 		WeiXin(TencentWeixinWrapper.class, false,10),
 		DownJoy(DownJoyManager.class, true,11),
