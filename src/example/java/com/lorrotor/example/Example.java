@@ -39,44 +39,49 @@ import java.nio.file.Files;
 public class Example {
     @Test
     public void run() throws Exception {
+        for (ShadowLog.LogItem start : ShadowLog.getLogs())
+            System.out.println(start.tag + ": " + start.msg);
         ShadowLog.stream = System.out;
         MainActivity activity = Game.start();
         ThirdPartManager game = ThirdPartManager.getInstance();
         System.out.println("== channel " + UnityChatPlugin.getChannelName() + ", game server " + UnityChatPlugin.HttpHost);
 
-        System.out.println("== InitSDK, LogAction REGISTER");
-        game.InitSDK();
-        game.LogAction("REGISTER", "{\"uin\":1001}");
+        // the alverex pay SDK: events, WeChat and QQ login and purchases run on the alverex channel
+        if (UnityChatPlugin.getChannelName().equals("alverex")) {
+            System.out.println("== InitSDK, LogAction REGISTER");
+            game.InitSDK();
+            game.LogAction("REGISTER", "{\"uin\":1001}");
 
-        System.out.println("== WeChat login, then WeChat's reply with a code");
-        game.login(ThirdPart.WeiXin);
-        Robolectric.buildActivity(WXEntryActivity.class, new Intent()
-                .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
-                .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "example-code")).setup();
-        Game.idle();
+            System.out.println("== WeChat login, then WeChat's reply with a code");
+            game.login(ThirdPart.WeiXin);
+            Robolectric.buildActivity(WXEntryActivity.class, new Intent()
+                    .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_SENDAUTH)
+                    .putExtra(WXAPIFactory.EXTRA_AUTH_CODE, "example-code")).setup();
+            Game.idle();
 
-        System.out.println("== QQ login, then QQ's reply");
-        game.login(ThirdPart.QQ);
-        shadowOf(activity).callOnActivityResult(Tencent.REQUEST_LOGIN, Activity.RESULT_OK, new Intent()
-                .putExtra(Tencent.EXTRA_RESPONSE, "{\"ret\":0,\"openid\":\"qq-openid\",\"access_token\":\"qq-token\"}"));
+            System.out.println("== QQ login, then QQ's reply");
+            game.login(ThirdPart.QQ);
+            shadowOf(activity).callOnActivityResult(Tencent.REQUEST_LOGIN, Activity.RESULT_OK, new Intent()
+                    .putExtra(Tencent.EXTRA_RESPONSE, "{\"ret\":0,\"openid\":\"qq-openid\",\"access_token\":\"qq-token\"}"));
 
-        System.out.println("== purchaseItem");
-        game.purchaseItem("1001", "s1", "gem100", "100 Gems", "600", "gift");
-        Game.idle();
-        Intent payType = shadowOf(activity).getNextStartedActivity();
-        if (payType != null) {
-            sdkActivity screen = Robolectric.buildActivity(sdkActivity.class, payType).setup().get();
-            System.out.println("== Alipay");
-            screen.findViewById(R.id.alipay).performClick();
+            System.out.println("== purchaseItem");
+            game.purchaseItem("1001", "s1", "gem100", "100 Gems", "600", "gift");
             Game.idle();
-            Game.await("ixraro", "alipay ");
-            System.out.println("== WeChat Pay, then WeChat's pay reply");
-            screen.findViewById(R.id.wechatpay).performClick();
-            Game.idle();
-            Game.idle();
-            Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
-                    .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
-                    .putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup();
+            Intent payType = shadowOf(activity).getNextStartedActivity();
+            if (payType != null) {
+                sdkActivity screen = Robolectric.buildActivity(sdkActivity.class, payType).setup().get();
+                System.out.println("== Alipay");
+                screen.findViewById(R.id.alipay).performClick();
+                Game.idle();
+                Game.await("ixraro", "alipay ");
+                System.out.println("== WeChat Pay, then WeChat's pay reply");
+                screen.findViewById(R.id.wechatpay).performClick();
+                Game.idle();
+                Game.idle();
+                Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
+                        .putExtra(WXAPIFactory.EXTRA_COMMAND_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX)
+                        .putExtra(WXAPIFactory.EXTRA_ERR_CODE, 0)).setup();
+            }
         }
 
         System.out.println("== shareToQQFriend");

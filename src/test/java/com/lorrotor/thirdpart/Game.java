@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,8 +22,14 @@ public class Game {
     public static MainActivity start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         UnityChatPlugin.HttpHost = StandInServer.start();
-        ShadowLog.clear();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** ThirdPartManager's slots, by ordinal; a test that changes them puts them back. */
+    public static IThirdPart[] slots() throws Exception {
+        Field list = ThirdPartManager.class.getDeclaredField("thirdPartList");
+        list.setAccessible(true);
+        return (IThirdPart[]) list.get(ThirdPartManager.getInstance());
     }
 
     /** Runs what waits on the main thread. */

@@ -29,6 +29,6 @@ public class StartTest {
                 supported.add(part);
         assertEquals(List.of(ThirdPart.Adjust, ThirdPart.Ixraro), supported);
         assertTrue(Game.logs("ixraro").contains("sdk Init"));
-        assertTrue(Game.logs("Adjust").contains("onResume"));
+        assertEquals(List.of("onResume"), Game.logs("Adjust"));
     }
 }
