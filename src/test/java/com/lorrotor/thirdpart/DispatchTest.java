@@ -45,8 +45,17 @@ public class DispatchTest {
     }
 
     @Test
-    public void callsReachTheManagersTheRulesName() {
+    public void callsReachTheManagersTheRulesName() throws Exception {
         ThirdPartManager game = ThirdPartManager.getInstance();
+        List<Integer> permissionResults = new ArrayList<Integer>();
+        Game.slots()[ThirdPart.Ixraro.ordinal()] = new IxraroManager() {
+            @Override
+            public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+                permissionResults.add(requestCode);
+            }
+        };
+        activity.onRequestPermissionsResult(7, new String[]{"A"}, new int[]{0});
+        assertEquals(List.of(7), permissionResults);
         game.submitExtendData();
         game.submitExtendData(3, "level");
         game.getItemPrice(new ArrayList<String>(List.of("gem100")));
