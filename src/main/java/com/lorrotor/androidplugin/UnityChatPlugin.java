@@ -3,6 +3,7 @@ package com.lorrotor.androidplugin;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.lorrotor.thirdpart.TaptapManager;
 import com.lorrotor.thirdpart.ThirdPartManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -13,8 +14,6 @@ import org.json.JSONArray;
  * the messages sent to Unity's chat plugin object.
  */
 public class UnityChatPlugin {
-    public static final String CALLBACK_OBJ_NAME_AOT = "(singleton) ChatPluginAndroidAOT";
-
     /** The game server's address; the game sets it before a purchase. */
     public static String HttpHost;
     /** The last deferred deep link Adjust delivered. */
@@ -50,19 +49,19 @@ public class UnityChatPlugin {
         arr.put(openid == null ? "" : openid);
         arr.put(accesstoken);
         arr.put(endpoint == null ? "" : endpoint);
-        UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME_AOT, "OnThirdPartLogin", arr.toString());
+        UnityPlayer.UnitySendMessage(TaptapManager.CALLBACK_OBJ_NAME_AOT, "OnThirdPartLogin", arr.toString());
     }
 
     /** Sends Unity's ReportShareResult [platform, result]. */
     public static void ReportShareResult(String platform, String result) {
-        UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME_AOT, "ReportShareResult", new JSONArray().put(platform).put(result).toString());
+        UnityPlayer.UnitySendMessage(TaptapManager.CALLBACK_OBJ_NAME_AOT, "ReportShareResult", new JSONArray().put(platform).put(result).toString());
     }
 
     public static void UpdateAdjustInfo(String info) {
-        UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME_AOT, "UpdateAdjustInfo", info);
+        UnityPlayer.UnitySendMessage(TaptapManager.CALLBACK_OBJ_NAME_AOT, "UpdateAdjustInfo", info);
     }
 
     public static void OnDeferredDeeplinkFinish(String url) {
-        UnityPlayer.UnitySendMessage(CALLBACK_OBJ_NAME_AOT, "OnDeferredDeeplinkFinish", url);
+        UnityPlayer.UnitySendMessage(TaptapManager.CALLBACK_OBJ_NAME_AOT, "OnDeferredDeeplinkFinish", url);
     }
 }

@@ -49,7 +49,7 @@ public class Game {
     public static List<String> unity() {
         List<String> messages = new ArrayList<String>();
         for (String line : logs("Unity"))
-            messages.add(line.substring(UnityChatPlugin.CALLBACK_OBJ_NAME_AOT.length() + 1));
+            messages.add(line.substring(TaptapManager.CALLBACK_OBJ_NAME_AOT.length() + 1));
         return messages;
     }
 
