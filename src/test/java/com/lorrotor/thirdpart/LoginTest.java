@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alverex.pay.sdk;
 import com.lorrotor.rgalpha.wxapi.WXEntryActivity;
 import com.lorrotor.thirdpart.ThirdPartManager.ThirdPart;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
@@ -50,12 +51,23 @@ public class LoginTest {
     }
 
     @Test
-    public void refusedWeChatCodeGivesAnEmptyLogin() throws Exception {
+    public void refusedOrFailedWeChatCodeGivesAnEmptyLogin() throws Exception {
         Game.start();
         ThirdPartManager.getInstance().login(ThirdPart.WeiXin);
         weChatReplies("code-used-twice");
         weChatReplies("code-used-twice");
-        assertEquals("OnThirdPartLogin [10,\"\",\"\",\"\"]", Game.unity().get(1));
+        weChatReplies(null);
+        String empty = "OnThirdPartLogin [10,\"\",\"\",\"\"]";
+        List<String> sent = Game.unity();
+        assertEquals(List.of(empty, empty), sent.subList(1, sent.size()));
+    }
+
+    @Test
+    public void weChatReplyWithNoLoginSinceStartSendsNothing() throws Exception {
+        Game.start();
+        sdk.wxListener = null;
+        assertTrue(weChatReplies("code-after-restart").isFinishing());
+        assertEquals(List.of(), Game.unity());
     }
 
     @Test

@@ -104,9 +104,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 @Override
                 protected void onPostExecute(JSONObject obj) {
-                    // On a network or parse failure the result is null, and the listener is not
-                    // notified at all.
-                    if (obj == null) return;
+                    // A failed request or unparsable reply gives null, which reports WeChat login
+                    // type 10 with an empty openid and token, as an errcode does.
+                    if (obj == null) {
+                        notifyThirdPardLogin(10, "", "", "");
+                        return;
+                    }
                     String err = obj.optString("errcode");
                     // Any non-empty errcode reports a WeChat login (type 10) with an empty openid
                     // and token.
@@ -144,6 +147,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         arr.put(openid);
         arr.put(accesstoken);
         arr.put(endpoint);
-        sdk.wxListener.onComplete(arr);
+        if (sdk.wxListener != null) sdk.wxListener.onComplete(arr);
     }
 }

@@ -102,9 +102,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 @Override
                 protected void onPostExecute(JSONObject obj) {
-                    // A failed request or unparsable reply gives null, and no login result is
-                    // reported.
-                    if (obj == null) return;
+                    // A failed request or unparsable reply gives null, which reports WeChat login
+                    // type 10 with an empty openid and token, as an errcode does.
+                    if (obj == null) {
+                        notifyThirdPardLogin(10, "", "", "");
+                        return;
+                    }
                     String err = obj.optString("errcode");
                     // A non-empty errcode reports WeChat login type 10 with an empty openid and
                     // token.
@@ -142,6 +145,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         arr.put(openid);
         arr.put(accesstoken);
         arr.put(endpoint);
-        sdk.wxListener.onComplete(arr);
+        if (sdk.wxListener != null) sdk.wxListener.onComplete(arr);
     }
 }
