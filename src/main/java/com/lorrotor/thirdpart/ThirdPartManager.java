@@ -98,7 +98,7 @@ public class ThirdPartManager
 				{
 					// On the aptoide channel, GooglePlay still receives lifecycle callbacks but is
 					// excluded from purchaseItem and getItemPrice.
-					if(thirdPart.ordinal() == ThirdPart.GooglePlay.ordinal() && Utility.getString(UnityApplication.application, "channel_name").equals("aptoide"))
+					if(thirdPart == ThirdPart.GooglePlay && Utility.getString(UnityApplication.application, "channel_name").equals("aptoide"))
 						thirdPart.supportPayment = false;
 					Log.d("tttt", "ThirdPartManager " + thirdPart + " OK "+thirdPart.supportPayment);
 					thirdPartList[i] = thirdPartInstance;
@@ -209,11 +209,11 @@ public class ThirdPartManager
 			if (ixraroManager == null)
 
 				return;
-			if(mode.ordinal() == ThirdPart.WeiXin.ordinal())
+			if(mode == ThirdPart.WeiXin)
 			{
                 ((IxraroManager)ixraroManager).loginWeiXin();
             }
-	        if(mode.ordinal() == ThirdPart.QQ.ordinal())
+	        if(mode == ThirdPart.QQ)
 	        {
                 ((IxraroManager)ixraroManager).loginQQ();
 	        }
