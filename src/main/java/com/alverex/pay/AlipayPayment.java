@@ -86,8 +86,7 @@ public class AlipayPayment implements IPayItem {
                     json.put("biz_content", biz_content);
                     String jsonStr = json.toString();
                     Log.e("ixraro", jsonStr);
-                    String result = new Http.HttpBuilder(sdk.ServerURL).appendqueryString("r", "pay/offical/getAlipayOrderInfo").body(jsonStr.getBytes("utf-8")).post();
-                    return result;
+                    return new Http.HttpBuilder(sdk.ServerURL).appendqueryString("r", "pay/offical/getAlipayOrderInfo").body(jsonStr.getBytes("utf-8")).post();
                 } catch (Exception e) {
                     Log.e("ixraro", "alipay AlipayPayment:" + e.toString());
                 }

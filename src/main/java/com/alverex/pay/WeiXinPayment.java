@@ -109,8 +109,7 @@ public class WeiXinPayment implements IPayItem {
         String httpRes = httpsRequest("https://api.mch.weixin.qq.com/pay/unifiedorder","POST", xmlStr);
         try
         {
-            Map<String,String> retMap = doXMLParse(httpRes);
-            return retMap;
+            return doXMLParse(httpRes);
         }catch (Exception e){
             Log.e("ixraro",e.toString());
         }

@@ -153,8 +153,7 @@ public class IxraroManager implements IThirdPart {
                     // becomes the order code.
                     jsonObject.remove("distinct_id");
                     final String _payload = jsonObject.toString();
-                    JSONObject jsonObject2 = new JSONObject(_payload);
-                    String orderCode = jsonObject2.optString("orderId");
+                    String orderCode = jsonObject.optString("orderId");
                     ixraroSdk.Pay(orderCode, itemId, itemName, itemPrice, _payload);
                 } catch (JSONException e) {
                     e.printStackTrace();

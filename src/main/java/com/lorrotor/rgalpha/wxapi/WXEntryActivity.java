@@ -78,7 +78,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             } else {
                 //支付失败
-                int errCode = resp.errCode;
             }
         }
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {

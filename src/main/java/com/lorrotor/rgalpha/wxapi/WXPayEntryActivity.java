@@ -76,7 +76,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
             } else {
                 //支付失败
-                int errCode = resp.errCode;
             }
         }
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
