@@ -103,7 +103,7 @@ public class HuaweiManager implements IThirdPart
         try {
             // Reads through UnityPlayer.currentActivity, not the activity argument. Any exception
             // is caught and leaves unCheckPayRequestId unchanged.
-            SharedPreferences settings = UnityPlayer.currentActivity.getSharedPreferences("pay_request_ids", 0);
+            SharedPreferences settings = UnityPlayer.currentActivity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE);
             unCheckPayRequestId = settings.getString(UNCHECKPAYREQUESTID, "");
         } catch (Exception e) {
         }
@@ -265,7 +265,7 @@ public class HuaweiManager implements IThirdPart
 
         unCheckPayRequestId = requestId;
         SharedPreferences.Editor localEditor =
-                UnityPlayer.currentActivity.getSharedPreferences("pay_request_ids", 0).edit();
+                UnityPlayer.currentActivity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE).edit();
         localEditor.putString(UNCHECKPAYREQUESTID, unCheckPayRequestId);
         localEditor.commit();
     }
@@ -277,7 +277,7 @@ public class HuaweiManager implements IThirdPart
     private void removeCacheRequestId() {
         unCheckPayRequestId = "";
         SharedPreferences.Editor localEditor =
-                UnityPlayer.currentActivity.getSharedPreferences("pay_request_ids", 0).edit();
+                UnityPlayer.currentActivity.getSharedPreferences("pay_request_ids", Context.MODE_PRIVATE).edit();
         localEditor.putString(UNCHECKPAYREQUESTID, unCheckPayRequestId);
         localEditor.commit();
     }
