@@ -226,7 +226,7 @@ public class IxraroManager implements IThirdPart {
             // The response must be a JSONArray, or the cast throws. Its JSON text goes to Unity's
             // OnThirdPartLogin.
             JSONArray arr = (JSONArray) response;
-            UnityPlayer.UnitySendMessage("(singleton) ChatPluginAndroidAOT", "OnThirdPartLogin", arr.toString());
+            UnityPlayer.UnitySendMessage(TaptapManager.CALLBACK_OBJ_NAME_AOT, "OnThirdPartLogin", arr.toString());
         }
 
         @Override
